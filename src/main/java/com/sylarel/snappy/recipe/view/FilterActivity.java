@@ -1,0 +1,437 @@
+package com.sylarel.snappy.recipe.view;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.sylarel.snappy.R;
+import com.sylarel.snappy.recipe.Constants;
+import com.sylarel.snappy.recipe.RecipeData;
+import com.sylarel.snappy.recipe.Styling;
+import com.sylarel.snappy.recipe.model.CuisineList;
+import com.sylarel.snappy.utils.volleyUtil.VolleySingleton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Filter screen: the user picks food type, level, calories, cooking time and cuisine, and Search
+ * opens RecipeListActivity with those choices as intent extras.
+ */
+public class FilterActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+
+    private ImageView hamburger, back;
+    private TextView textView, selectFoodLabel, selectTypeLabel, selectrCuisineLabel, recipeVideoLabel, calories_values, cookinTimeLabel;
+    private RadioGroup foodGroup, levelGroup, durationGroup, selectCalories, durationLastGroup;
+    private RadioButton veg, non_veg, easy, medium, difficult, fiveCal, thCal, twoThCal, twoCal, zero, fiveMins, fifteenMins;
+    private Spinner spinner;
+    private LinearLayout filterLayout, cuisineLinear;
+    private Switch aSwitch;
+    private Button search;
+    private String cuisineId;
+    /**
+     * Codes sent as extras. They stay 0 until the user taps a radio button, because
+     * RadioGroup.check() does not fire the buttons' onClick handler. The defaults checked in
+     * initViews therefore do not set these values.
+     */
+    private int FOOD_TYPE, LEVEL_TYPE, CALORIE_VALUE, TIME_TYPE;
+    private static final String TAG = "FilterScreen";
+    private String spinner_color;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_filter);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+
+        textView = toolbar.findViewById(R.id.toolbar_title);
+        // Every label follows the same pattern: use the localized text from the page's language
+        // settings, or the English fallback when that text is null or empty.
+        textView.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getFilter())?RecipeData.getInstance().getPageData().getLanguage_settings().getFilter():"Filter");
+        Styling.getInstance().setHeader(toolbar);
+        setSupportActionBar(toolbar);
+        hamburger = (ImageView) toolbar.findViewById(R.id.hamburger_menu);
+        back = (ImageView) toolbar.findViewById(R.id.back_main);
+        filterLayout = findViewById(R.id.filter_container);
+        Styling.getInstance().setPageBackground(filterLayout);
+
+        // Index 4 of the style content is used as the accent colour for the spinner tint and the
+        // selected radio button. Color.parseColor throws IllegalArgumentException if the string is
+        // not a colour it can parse.
+        spinner_color = (String) RecipeData.getInstance().getPageData().getStyleAndNavigation().getContent().get(4);
+
+        hamburger.setVisibility(View.GONE);
+        back.setVisibility(View.GONE);
+        Styling.getInstance().setListBorder(toolbar);
+        initViews();
+
+    }
+
+
+    /**
+     * Also called again from the reset menu action. Each call restores the default checks and
+     * texts and sends another cuisine request.
+     */
+    private void initViews() {
+        selectFoodLabel = findViewById(R.id.select_food_label);
+        Styling.getInstance().setHeadingText(selectFoodLabel);
+        selectFoodLabel.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_SELECT_FOOD_TYPE())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_SELECT_FOOD_TYPE():"Select Food Type :");
+
+        cuisineLinear = findViewById(R.id.cuisine_filter_linear);
+        spinner = findViewById(R.id.cuisine_spinner);
+        Styling.getInstance().setGradient(cuisineLinear);
+
+        // spinner_color must be assigned in onCreate before this method runs, or parseColor gets
+        // null.
+        spinner.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(spinner_color)));
+
+        search = findViewById(R.id.filter_search);
+        search.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRe_SEARCH())?RecipeData.getInstance().getPageData().getLanguage_settings().getRe_SEARCH():"Search");
+        Styling.getInstance().setButtonColor(search, true);
+        search.setOnClickListener(this);
+
+        aSwitch = (Switch) findViewById(R.id.simpleSwitch);
+        aSwitch.setChecked(true);
+
+        veg = findViewById(R.id.radio_veg);
+        veg.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_VEG())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_VEG():"Veg");
+        Styling.getInstance().setHeadingText(veg);
+        Styling.getInstance().setRadioButton(veg);
+        non_veg = findViewById(R.id.radio_non_veg);
+        non_veg.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_NON_VEG())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_NON_VEG():"Non-Veg");
+        Styling.getInstance().setHeadingText(non_veg);
+        Styling.getInstance().setRadioButton(non_veg);
+
+        selectTypeLabel = findViewById(R.id.select_level_type);
+        selectTypeLabel.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_SELECT_LEVEL())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_SELECT_LEVEL():"Select Level Type :");
+        Styling.getInstance().setHeadingText(selectTypeLabel);
+        easy = findViewById(R.id.radio_easy);
+        easy.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_EASY())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_EASY():"Easy");
+        Styling.getInstance().setHeadingText(easy);
+        Styling.getInstance().setRadioButton(easy);
+        medium = findViewById(R.id.radio_medium);
+        medium.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_MEDIUM())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_MEDIUM():"Medium");
+        Styling.getInstance().setHeadingText(medium);
+        Styling.getInstance().setRadioButton(medium);
+        difficult = findViewById(R.id.radio_difficult);
+        difficult.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_DIFFICULT())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_DIFFICULT():"Difficult");
+        Styling.getInstance().setHeadingText(difficult);
+        Styling.getInstance().setRadioButton(difficult);
+
+        zero = findViewById(R.id.radio_zero);
+        // Each label is a fixed prefix plus a localized unit, so with the fallback this reads "<30
+        // Min". The two hour labels share the getHr text.
+        zero.setText("<30 "+ (!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRe_min())?RecipeData.getInstance().getPageData().getLanguage_settings().getRe_min():"Min"));
+        Styling.getInstance().setRadioButton(zero);
+        fiveMins = findViewById(R.id.radio_five);
+        fiveMins.setText("<1 "+ (!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getHr())?RecipeData.getInstance().getPageData().getLanguage_settings().getHr():"Hrs"));
+        Styling.getInstance().setRadioButton(fiveMins);
+        fifteenMins = findViewById(R.id.radio_fifteen);
+        fifteenMins.setText("\u2265"+"1 "+ (!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getHr())?RecipeData.getInstance().getPageData().getLanguage_settings().getHr():"Hrs"));
+        Styling.getInstance().setRadioButton(fifteenMins);
+
+        foodGroup = findViewById(R.id.food_type);
+        foodGroup.check(R.id.radio_veg);
+        levelGroup = findViewById(R.id.level_type);
+        levelGroup.check(R.id.radio_easy);
+        durationGroup = findViewById(R.id.duration);
+        durationGroup.check(R.id.radio_zero);
+        selectrCuisineLabel = findViewById(R.id.select_cuisines);
+        selectrCuisineLabel.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getSelect_Cuisines())?RecipeData.getInstance().getPageData().getLanguage_settings().getSelect_Cuisines():"Select Cuisines :");
+        Styling.getInstance().setHeadingText(selectrCuisineLabel);
+        selectCalories = findViewById(R.id.select_calories);
+        // The listener is attached before check(), so the preselected "<200" button is styled
+        // right away.
+        selectCalories.setOnCheckedChangeListener(this);
+        selectCalories.check(R.id.two_hundred);
+
+        recipeVideoLabel = findViewById(R.id.recipe_videos_text);
+        // This label has no fallback, so it stays blank when the setting is empty.
+        recipeVideoLabel.setText(RecipeData.getInstance().getPageData().getLanguage_settings().getRecipes_with_videos());
+
+        Styling.getInstance().setHeadingText(recipeVideoLabel);
+        calories_values = findViewById(R.id.calorie_values_text);
+        calories_values.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_CALORIES())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_CALORIES():"Calories Value :");
+        Styling.getInstance().setHeadingText(calories_values);
+        cookinTimeLabel = findViewById(R.id.filter_cooking_time);
+        cookinTimeLabel.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_COOKING_TIME())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_COOKING_TIME():"Cooking Time :");
+        Styling.getInstance().setHeadingText(cookinTimeLabel);
+        String cal = !TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getCal())?RecipeData.getInstance().getPageData().getLanguage_settings().getCal():"Cal";
+        twoCal = findViewById(R.id.two_hundred);
+        twoCal.setText("<200 "+cal);
+        fiveCal = findViewById(R.id.five_hundered);
+        fiveCal.setText("<500 "+cal);
+        thCal = findViewById(R.id.one_thousand);
+        thCal.setText("<1000 "+cal);
+        twoThCal = findViewById(R.id.two_thousand);
+        twoThCal.setText("<2000 "+cal);
+
+        // The spinner is filled asynchronously. It stays empty until the response arrives, and
+        // cuisineId stays null unless a selection is recorded.
+        getCuisineList();
+
+    }
+
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        try {
+            switch (parent.getId()) {
+                // Only the spinner with this id updates cuisineId. A ClassCastException from an
+                // item that is not a CuisineList is logged and swallowed.
+                case R.id.add_cuisine_spinner:
+                    CuisineList cuisineList = (CuisineList) parent.getItemAtPosition(position);
+                    cuisineId = cuisineList.getCuisineId();
+                    Styling.getInstance().setSpinnerTextColor(view);
+                    break;
+            }
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Public with a single View parameter, so it can serve as an android:onClick handler for the
+     * radio buttons. The code is assigned whether or not the button is checked. The "if (checked)"
+     * guards only the selectedItem assignment.
+     */
+    public void onRadioButtonClicked(View view) {
+        // Is the button now checked?
+        boolean checked = ((RadioButton) view).isChecked();
+        String selectedItem;
+        // Check which radio button was clicked
+        switch (view.getId()) {
+            case R.id.radio_veg:
+                if (checked)
+                    selectedItem = ((RadioButton) view).getText().toString();
+                // Food type codes: veg 1, non-veg 2.
+                FOOD_TYPE = 1;
+                break;
+            case R.id.radio_non_veg:
+                if (checked)
+                    selectedItem = ((RadioButton) view).getText().toString();
+                FOOD_TYPE = 2;
+                break;
+            case R.id.radio_easy:
+                if (checked)
+                    selectedItem = ((RadioButton) view).getText().toString();
+                // Level codes: easy 3, medium 4, difficult 5.
+                LEVEL_TYPE = 3;
+                break;
+            case R.id.radio_medium:
+                if (checked)
+                    selectedItem = ((RadioButton) view).getText().toString();
+                LEVEL_TYPE = 4;
+                break;
+            case R.id.radio_difficult:
+                if (checked)
+                    selectedItem = ((RadioButton) view).getText().toString();
+                LEVEL_TYPE = 5;
+                break;
+            case R.id.radio_five:
+                if (checked)
+                    selectedItem = ((RadioButton) view).getText().toString();
+                // Time codes: <30 min 4, <1 h 5, ≥1 h 6. Note the id names do not match these
+                // ranges.
+                TIME_TYPE = 5;
+                break;
+            case R.id.radio_fifteen:
+                if (checked)
+                    selectedItem = ((RadioButton) view).getText().toString();
+                TIME_TYPE = 6;
+                break;
+            case R.id.radio_zero:
+                if (checked)
+                    selectedItem = ((RadioButton) view).getText().toString();
+                TIME_TYPE = 4;
+                break;
+            case R.id.two_hundred:
+                if (checked)
+                    selectedItem = ((RadioButton) view).getText().toString();
+                // The calorie value is the upper bound shown on the label itself, e.g. "<500 Cal"
+                // sends 500.
+                CALORIE_VALUE = 200;
+                break;
+            case R.id.five_hundered:
+                if (checked)
+                    selectedItem = ((RadioButton) view).getText().toString();
+                CALORIE_VALUE = 500;
+                break;
+            case R.id.one_thousand:
+                if (checked)
+                    selectedItem = ((RadioButton) view).getText().toString();
+                CALORIE_VALUE = 1000;
+                break;
+            case R.id.two_thousand:
+                if (checked)
+                    selectedItem = ((RadioButton) view).getText().toString();
+                CALORIE_VALUE = 2000;
+                break;
+        }
+    }
+
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+
+    private void getCuisineList() {
+        // POST of {method, appId, pageIdentifire} to Page.php. A JSONException while building the
+        // body is only logged, and the request is still sent.
+        String url = Constants.base_url + "Page.php";
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("method", "getPages");
+            jsonObject.put("appId", Constants.app_id);
+            jsonObject.put("pageIdentifire", Constants.pageIdentifier);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                List<CuisineList> cuisineLists = new ArrayList<>();
+                if (response != null) {
+                    Log.i(TAG, "" + response.optJSONArray("cuisine"));
+                }
+
+                // The expected response holds a "cuisine" array whose elements have cuisineName,
+                // status and id.
+                JSONArray cuisine = response.optJSONArray("cuisine");
+                for (int i = 0; i < cuisine.length(); i++) {
+                    JSONObject object = cuisine.optJSONObject(i);
+                    // The opt* getters return an empty string or 0 for missing keys, so an entry
+                    // without an id produces a CuisineList with an empty id.
+                    CuisineList cuisineList = new CuisineList(object.optString("cuisineName"), object.optInt("status"), object.optString("id"));
+                    cuisineLists.add(cuisineList);
+                }
+
+                // ArrayAdapter shows each item's toString() in the spinner_values TextView of the
+                // custom row layout.
+                ArrayAdapter<CuisineList> arrayAdapter = new ArrayAdapter<CuisineList>(FilterActivity.this, R.layout.custome_spinner_filter, R.id.spinner_values, cuisineLists);
+
+                spinner.setAdapter(arrayAdapter);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // A failure leaves the spinner empty. It is only logged and nothing is retried.
+                Log.e(TAG, "Volley ERROR : " + error.getMessage());
+            }
+        });
+
+        VolleySingleton.getInstance(FilterActivity.this).addToRequestQueue(jsonObjectRequest);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.home_screen, menu);
+        // Reuses the home screen menu and swaps the first item's icon to the reset image. The
+        // filter id handled below belongs to that item.
+        MenuItem menuItem = menu.getItem(0);
+        menuItem.setIcon(getResources().getDrawable(R.drawable.reset));
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.filter) {
+            // Reset flow. initViews runs afterwards, re-checks radio_zero in the duration group,
+            // and overrides this check.
+            durationGroup.check(R.id.radio_fifteen);
+            initViews();
+        }
+
+        // Every item, the reset included, is still passed to the superclass.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    private void callRecipeListing() {
+        try {
+            // The static HomeScreen.isFrom is set before the intent is built, so the listing sees
+            // "Filter" both through the static field and through the extra.
+            HomeScreen.isFrom="Filter";
+            Intent intent = new Intent(FilterActivity.this, RecipeListActivity.class);
+            intent.putExtra("isFrom",HomeScreen.isFrom);
+            intent.putExtra("food_type", FOOD_TYPE);
+            intent.putExtra("cuisineList", cuisineId);
+            // The level code travels under the key "selectLabel", and the cuisine id under
+            // "cuisineList". The receiver must use these exact keys.
+            intent.putExtra("selectLabel", LEVEL_TYPE);
+            intent.putExtra("caloriesvalue", CALORIE_VALUE);
+            intent.putExtra("cookingtime", TIME_TYPE);
+            intent.putExtra("pageIdentifire", Constants.pageIdentifier);
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Compares by reference: only the Search button instance starts the listing.
+        if (v == search){
+            callRecipeListing();
+        }
+    }
+
+    /**
+     * Styles only the newly checked button. It gets the accent text colour and a 4-px stroke.
+     * Previously checked buttons are not reset here.
+     */
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+        int stroke = 4;
+
+        // Re-reads the same accent colour that onCreate stored in the field.
+        String spinner_color = (String) RecipeData.getInstance().getPageData().getStyleAndNavigation().getContent().get(4);
+        // checkedId is -1 when the group is cleared, so findViewById returns null in that case.
+        RadioButton radioButton = (RadioButton) findViewById(checkedId);
+        radioButton.setTextColor(Color.parseColor(spinner_color));
+        // The button background must resolve to a GradientDrawable. getCurrent() picks the state
+        // drawable in use when the background is a selector.
+        GradientDrawable gradientDrawable = (GradientDrawable) radioButton.getBackground().getCurrent();
+        gradientDrawable.setStroke(stroke,Color.parseColor(spinner_color));
+
+    }
+}
