@@ -108,6 +108,7 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
 
         cuisineLinear = findViewById(R.id.cuisine_filter_linear);
         spinner = findViewById(R.id.cuisine_spinner);
+        spinner.setOnItemSelectedListener(this);
         Styling.getInstance().setGradient(cuisineLinear);
 
         // spinner_color must be assigned in onCreate before this method runs, or parseColor gets
@@ -208,7 +209,7 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
             switch (parent.getId()) {
                 // Only the spinner with this id updates cuisineId. A ClassCastException from an
                 // item that is not a CuisineList is logged and swallowed.
-                case R.id.add_cuisine_spinner:
+                case R.id.cuisine_spinner:
                     CuisineList cuisineList = (CuisineList) parent.getItemAtPosition(position);
                     cuisineId = cuisineList.getCuisineId();
                     Styling.getInstance().setSpinnerTextColor(view);
