@@ -27,6 +27,10 @@ import com.sylarel.snappy.recipe.view.FilterActivity;
 import com.sylarel.snappy.recipe.view.HomeScreen;
 import com.sylarel.snappy.recipe.view.RecipeListActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -58,6 +62,13 @@ public class FilterActivityTest {
         for (int id : new int[]{R.id.radio_veg, R.id.radio_easy, R.id.radio_zero, R.id.two_hundred, R.id.simpleSwitch}) {
             assertTrue(((CompoundButton) activity.findViewById(id)).isChecked());
         }
+    }
+
+    private static void assertDefaultCodes(Intent intent) {
+        assertEquals(1, intent.getIntExtra("food_type", -1));
+        assertEquals(3, intent.getIntExtra("selectLabel", -1));
+        assertEquals(4, intent.getIntExtra("cookingtime", -1));
+        assertEquals(200, intent.getIntExtra("caloriesvalue", -1));
     }
 
     private static Intent search(Activity activity) {
@@ -108,9 +119,8 @@ public class FilterActivityTest {
         assertEquals("Filter", intent.getStringExtra("isFrom"));
         assertEquals("Filter", HomeScreen.isFrom);
         assertEquals(Constants.pageIdentifier, intent.getStringExtra("pageIdentifire"));
-        // No tap yet: the codes stay 0 although defaults are checked.
-        assertEquals(0, intent.getIntExtra("food_type", -1));
-        assertEquals(0, intent.getIntExtra("caloriesvalue", -1));
+        // No tap yet: the checked defaults' codes go.
+        assertDefaultCodes(intent);
     }
 
     @Test
@@ -124,6 +134,7 @@ public class FilterActivityTest {
         assertDefaultsChecked(filter);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(((Toolbar) filter.findViewById(R.id.toolbar)).getMenu().findItem(R.id.filter).getIcon());
+        assertDefaultCodes(search(filter));
     }
 
     @Test
@@ -156,5 +167,27 @@ public class FilterActivityTest {
         assertTrue(failed.getAsBoolean());
         assertNull(((Spinner) filter.findViewById(R.id.cuisine_spinner)).getAdapter());
         assertNotNull(search(filter));
+    }
+
+    @Test
+    public void cuisineAnswerWithoutTheArrayOrWithANonObjectEntryIsSkipped() throws Exception {
+        Activity home = AppHost.launch();
+        AppHost.await(() -> RecipeData.getInstance().getPageData() != null);
+        String[] answers = {"{}", "{\"cuisine\":[7,{\"cuisineName\":\"India\",\"status\":1,\"id\":\"13\"}]}"};
+        for (int i = 0; i < answers.length; i++) {
+            byte[] answer = answers[i].getBytes(StandardCharsets.UTF_8);
+            HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+            server.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(200, answer.length);
+                exchange.getResponseBody().write(answer);
+                exchange.close();
+            });
+            server.start();
+            Constants.base_url = "http://localhost:" + server.getAddress().getPort() + "/";
+            Spinner spinner = AppHost.openFilter(home).findViewById(R.id.cuisine_spinner);
+            AppHost.await(() -> spinner.getAdapter() != null);
+            server.stop(0);
+            assertEquals(i, spinner.getAdapter().getCount());
+        }
     }
 }

@@ -58,9 +58,8 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
     private Button search;
     private String cuisineId;
     /**
-     * Codes sent as extras. They stay 0 until the user taps a radio button, because
-     * RadioGroup.check() does not fire the buttons' onClick handler. The defaults checked in
-     * initViews therefore do not set these values.
+     * Codes sent as extras. RadioGroup.check() does not fire the buttons' onClick handler, so
+     * initViews sets the codes of the defaults it checks, and a tap sets the tapped button's code.
      */
     private int FOOD_TYPE, LEVEL_TYPE, CALORIE_VALUE, TIME_TYPE;
     private static final String TAG = "FilterScreen";
@@ -174,6 +173,10 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         // right away.
         selectCalories.setOnCheckedChangeListener(this);
         selectCalories.check(R.id.two_hundred);
+        FOOD_TYPE = 1;
+        LEVEL_TYPE = 3;
+        TIME_TYPE = 4;
+        CALORIE_VALUE = 200;
 
         recipeVideoLabel = findViewById(R.id.recipe_videos_text);
         // This label has no fallback, so it stays blank when the setting is empty.
@@ -328,10 +331,12 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
                 }
 
                 // The expected response holds a "cuisine" array whose elements have cuisineName,
-                // status and id.
+                // status and id. Without the array the spinner gets no items, and an entry that is
+                // not an object is skipped.
                 JSONArray cuisine = response.optJSONArray("cuisine");
-                for (int i = 0; i < cuisine.length(); i++) {
+                for (int i = 0; cuisine != null && i < cuisine.length(); i++) {
                     JSONObject object = cuisine.optJSONObject(i);
+                    if (object == null) continue;
                     // The opt* getters return an empty string or 0 for missing keys, so an entry
                     // without an id produces a CuisineList with an empty id.
                     CuisineList cuisineList = new CuisineList(object.optString("cuisineName"), object.optInt("status"), object.optString("id"));
@@ -416,8 +421,8 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
     }
 
     /**
-     * Styles only the newly checked button. It gets the accent text colour and a 4-px stroke.
-     * Previously checked buttons are not reset here.
+     * The group's buttons get the page's text colour back, and the newly checked one gets the
+     * accent text colour and a 4-px stroke.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -426,12 +431,16 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
 
         // Re-reads the same accent colour that onCreate stored in the field.
         String spinner_color = (String) RecipeData.getInstance().getPageData().getStyleAndNavigation().getContent().get(4);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            Styling.getInstance().setHeadingText((RadioButton) group.getChildAt(i));
+        }
         // checkedId is -1 when the group is cleared, so findViewById returns null in that case.
         RadioButton radioButton = (RadioButton) findViewById(checkedId);
         radioButton.setTextColor(Color.parseColor(spinner_color));
         // The button background must resolve to a GradientDrawable. getCurrent() picks the state
-        // drawable in use when the background is a selector.
-        GradientDrawable gradientDrawable = (GradientDrawable) radioButton.getBackground().getCurrent();
+        // drawable in use when the background is a selector; mutate() keeps the stroke off the
+        // other buttons that share the drawable's state.
+        GradientDrawable gradientDrawable = (GradientDrawable) radioButton.getBackground().getCurrent().mutate();
         gradientDrawable.setStroke(stroke,Color.parseColor(spinner_color));
 
     }
