@@ -59,7 +59,7 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
     private String cuisineId;
     /**
      * Codes sent as extras. RadioGroup.check() does not fire the buttons' onClick handler, so
-     * initViews sets the codes of the defaults it checks, and a tap sets the tapped button's code.
+     * initViews passes the defaults it checks to that handler, as a tap on a button does.
      */
     private int FOOD_TYPE, LEVEL_TYPE, CALORIE_VALUE, TIME_TYPE;
     private static final String TAG = "FilterScreen";
@@ -173,10 +173,6 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         // right away.
         selectCalories.setOnCheckedChangeListener(this);
         selectCalories.check(R.id.two_hundred);
-        FOOD_TYPE = 1;
-        LEVEL_TYPE = 3;
-        TIME_TYPE = 4;
-        CALORIE_VALUE = 200;
 
         recipeVideoLabel = findViewById(R.id.recipe_videos_text);
         // This label has no fallback, so it stays blank when the setting is empty.
@@ -198,6 +194,10 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         thCal.setText("<1000 "+cal);
         twoThCal = findViewById(R.id.two_thousand);
         twoThCal.setText("<2000 "+cal);
+        onRadioButtonClicked(veg);
+        onRadioButtonClicked(easy);
+        onRadioButtonClicked(zero);
+        onRadioButtonClicked(twoCal);
 
         // The spinner is filled asynchronously. It stays empty until the response arrives, and
         // cuisineId stays null unless a selection is recorded.
