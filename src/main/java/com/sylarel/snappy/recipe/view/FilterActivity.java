@@ -78,15 +78,15 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         textView.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getFilter())?RecipeData.getInstance().getPageData().getLanguage_settings().getFilter():"Filter");
         Styling.getInstance().setHeader(toolbar);
         setSupportActionBar(toolbar);
-        hamburger = (ImageView) toolbar.findViewById(R.id.hamburger_menu);
-        back = (ImageView) toolbar.findViewById(R.id.back_main);
+        hamburger = toolbar.findViewById(R.id.hamburger_menu);
+        back = toolbar.findViewById(R.id.back_main);
         filterLayout = findViewById(R.id.filter_container);
         Styling.getInstance().setPageBackground(filterLayout);
 
         // Index 4 of the style content is used as the accent colour for the spinner tint and the
         // selected radio button. Color.parseColor throws IllegalArgumentException if the string is
         // not a colour it can parse.
-        spinner_color = (String) RecipeData.getInstance().getPageData().getStyleAndNavigation().getContent().get(4);
+        spinner_color = RecipeData.getInstance().getPageData().getStyleAndNavigation().getContent().get(4);
 
         hamburger.setVisibility(View.GONE);
         back.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         Styling.getInstance().setButtonColor(search, true);
         search.setOnClickListener(this);
 
-        aSwitch = (Switch) findViewById(R.id.simpleSwitch);
+        aSwitch = findViewById(R.id.simpleSwitch);
         aSwitch.setChecked(true);
 
         veg = findViewById(R.id.radio_veg);
@@ -429,13 +429,11 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
 
         int stroke = 4;
 
-        // Re-reads the same accent colour that onCreate stored in the field.
-        String spinner_color = (String) RecipeData.getInstance().getPageData().getStyleAndNavigation().getContent().get(4);
         for (int i = 0; i < group.getChildCount(); i++) {
             Styling.getInstance().setHeadingText((RadioButton) group.getChildAt(i));
         }
         // checkedId is -1 when the group is cleared, so findViewById returns null in that case.
-        RadioButton radioButton = (RadioButton) findViewById(checkedId);
+        RadioButton radioButton = findViewById(checkedId);
         radioButton.setTextColor(Color.parseColor(spinner_color));
         // The button background must resolve to a GradientDrawable. getCurrent() picks the state
         // drawable in use when the background is a selector; mutate() keeps the stroke off the
