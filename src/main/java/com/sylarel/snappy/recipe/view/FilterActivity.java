@@ -49,9 +49,9 @@ import org.json.JSONObject;
 public class FilterActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     private ImageView hamburger, back;
-    private TextView textView, selectFoodLabel, selectTypeLabel, selectrCuisineLabel, recipeVideoLabel, calories_values, cookinTimeLabel;
+    private TextView toolbarTitle, selectFoodLabel, selectTypeLabel, selectCuisineLabel, recipeVideoLabel, calories_values, cookingTimeLabel;
     private RadioGroup foodGroup, levelGroup, durationGroup, selectCalories, durationLastGroup;
-    private RadioButton veg, non_veg, easy, medium, difficult, fiveCal, thCal, twoThCal, twoCal, zero, fiveMins, fifteenMins;
+    private RadioButton veg, non_veg, easy, medium, difficult, fiveCal, thCal, twoThCal, twoCal, underThirtyMins, underOneHour, oneHourOrMore;
     private Spinner spinner;
     private LinearLayout filterLayout, cuisineLinear;
     private Switch aSwitch;
@@ -72,10 +72,10 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        textView = toolbar.findViewById(R.id.toolbar_title);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         // Every label follows the same pattern: use the localized text from the page's language
         // settings, or the English fallback when that text is null or empty.
-        textView.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getFilter())?RecipeData.getInstance().getPageData().getLanguage_settings().getFilter():"Filter");
+        toolbarTitle.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getFilter())?RecipeData.getInstance().getPageData().getLanguage_settings().getFilter():"Filter");
         Styling.getInstance().setHeader(toolbar);
         setSupportActionBar(toolbar);
         hamburger = toolbar.findViewById(R.id.hamburger_menu);
@@ -147,17 +147,17 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         Styling.getInstance().setHeadingText(difficult);
         Styling.getInstance().setRadioButton(difficult);
 
-        zero = findViewById(R.id.radio_zero);
+        underThirtyMins = findViewById(R.id.radio_zero);
         // Each label is a fixed prefix plus a localized unit, so with the fallback this reads "<30
         // Min". The two hour labels share the getHr text.
-        zero.setText("<30 "+ (!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRe_min())?RecipeData.getInstance().getPageData().getLanguage_settings().getRe_min():"Min"));
-        Styling.getInstance().setRadioButton(zero);
-        fiveMins = findViewById(R.id.radio_five);
-        fiveMins.setText("<1 "+ (!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getHr())?RecipeData.getInstance().getPageData().getLanguage_settings().getHr():"Hrs"));
-        Styling.getInstance().setRadioButton(fiveMins);
-        fifteenMins = findViewById(R.id.radio_fifteen);
-        fifteenMins.setText("\u2265"+"1 "+ (!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getHr())?RecipeData.getInstance().getPageData().getLanguage_settings().getHr():"Hrs"));
-        Styling.getInstance().setRadioButton(fifteenMins);
+        underThirtyMins.setText("<30 "+ (!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRe_min())?RecipeData.getInstance().getPageData().getLanguage_settings().getRe_min():"Min"));
+        Styling.getInstance().setRadioButton(underThirtyMins);
+        underOneHour = findViewById(R.id.radio_five);
+        underOneHour.setText("<1 "+ (!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getHr())?RecipeData.getInstance().getPageData().getLanguage_settings().getHr():"Hrs"));
+        Styling.getInstance().setRadioButton(underOneHour);
+        oneHourOrMore = findViewById(R.id.radio_fifteen);
+        oneHourOrMore.setText("\u2265"+"1 "+ (!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getHr())?RecipeData.getInstance().getPageData().getLanguage_settings().getHr():"Hrs"));
+        Styling.getInstance().setRadioButton(oneHourOrMore);
 
         foodGroup = findViewById(R.id.food_type);
         foodGroup.check(R.id.radio_veg);
@@ -165,9 +165,9 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         levelGroup.check(R.id.radio_easy);
         durationGroup = findViewById(R.id.duration);
         durationGroup.check(R.id.radio_zero);
-        selectrCuisineLabel = findViewById(R.id.select_cuisines);
-        selectrCuisineLabel.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getSelect_Cuisines())?RecipeData.getInstance().getPageData().getLanguage_settings().getSelect_Cuisines():"Select Cuisines :");
-        Styling.getInstance().setHeadingText(selectrCuisineLabel);
+        selectCuisineLabel = findViewById(R.id.select_cuisines);
+        selectCuisineLabel.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getSelect_Cuisines())?RecipeData.getInstance().getPageData().getLanguage_settings().getSelect_Cuisines():"Select Cuisines :");
+        Styling.getInstance().setHeadingText(selectCuisineLabel);
         selectCalories = findViewById(R.id.select_calories);
         // The listener is attached before check(), so the preselected "<200" button is styled
         // right away.
@@ -182,9 +182,9 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         calories_values = findViewById(R.id.calorie_values_text);
         calories_values.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_CALORIES())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_CALORIES():"Calories Value :");
         Styling.getInstance().setHeadingText(calories_values);
-        cookinTimeLabel = findViewById(R.id.filter_cooking_time);
-        cookinTimeLabel.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_COOKING_TIME())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_COOKING_TIME():"Cooking Time :");
-        Styling.getInstance().setHeadingText(cookinTimeLabel);
+        cookingTimeLabel = findViewById(R.id.filter_cooking_time);
+        cookingTimeLabel.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_COOKING_TIME())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_COOKING_TIME():"Cooking Time :");
+        Styling.getInstance().setHeadingText(cookingTimeLabel);
         String cal = !TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getCal())?RecipeData.getInstance().getPageData().getLanguage_settings().getCal():"Cal";
         twoCal = findViewById(R.id.two_hundred);
         twoCal.setText("<200 "+cal);
@@ -196,7 +196,7 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         twoThCal.setText("<2000 "+cal);
         onRadioButtonClicked(veg);
         onRadioButtonClicked(easy);
-        onRadioButtonClicked(zero);
+        onRadioButtonClicked(underThirtyMins);
         onRadioButtonClicked(twoCal);
 
         // The spinner is filled asynchronously. It stays empty until the response arrives, and
