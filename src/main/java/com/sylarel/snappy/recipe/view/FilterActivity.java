@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class FilterActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     private ImageView hamburger, back;
-    private TextView toolbarTitle, selectFoodLabel, selectTypeLabel, selectCuisineLabel, recipeVideoLabel, calories_values, cookingTimeLabel;
+    private TextView toolbarTitle, selectFoodLabel, selectLevelLabel, selectCuisineLabel, recipeVideoLabel, calories_values, cookingTimeLabel;
     private RadioGroup foodGroup, levelGroup, durationGroup, selectCalories, durationLastGroup;
     private RadioButton veg, non_veg, easy, medium, difficult, fiveCal, thCal, twoThCal, twoCal, underThirtyMins, underOneHour, oneHourOrMore;
     private Spinner spinner;
@@ -61,9 +61,9 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
      * Codes sent as extras. RadioGroup.check() does not fire the buttons' onClick handler, so
      * initViews passes the defaults it checks to that handler, as a tap on a button does.
      */
-    private int FOOD_TYPE, LEVEL_TYPE, CALORIE_VALUE, TIME_TYPE;
+    private int foodType, levelType, calorieValue, timeType;
     private static final String TAG = "FilterScreen";
-    private String spinner_color;
+    private String accentColor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         // Index 4 of the style content is used as the accent colour for the spinner tint and the
         // selected radio button. Color.parseColor throws IllegalArgumentException if the string is
         // not a colour it can parse.
-        spinner_color = RecipeData.getInstance().getPageData().getStyleAndNavigation().getContent().get(4);
+        accentColor = RecipeData.getInstance().getPageData().getStyleAndNavigation().getContent().get(4);
 
         hamburger.setVisibility(View.GONE);
         back.setVisibility(View.GONE);
@@ -110,9 +110,9 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         spinner.setOnItemSelectedListener(this);
         Styling.getInstance().setGradient(cuisineLinear);
 
-        // spinner_color must be assigned in onCreate before this method runs, or parseColor gets
+        // accentColor must be assigned in onCreate before this method runs, or parseColor gets
         // null.
-        spinner.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(spinner_color)));
+        spinner.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(accentColor)));
 
         search = findViewById(R.id.filter_search);
         search.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRe_SEARCH())?RecipeData.getInstance().getPageData().getLanguage_settings().getRe_SEARCH():"Search");
@@ -131,9 +131,9 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         Styling.getInstance().setHeadingText(non_veg);
         Styling.getInstance().setRadioButton(non_veg);
 
-        selectTypeLabel = findViewById(R.id.select_level_type);
-        selectTypeLabel.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_SELECT_LEVEL())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_SELECT_LEVEL():"Select Level Type :");
-        Styling.getInstance().setHeadingText(selectTypeLabel);
+        selectLevelLabel = findViewById(R.id.select_level_type);
+        selectLevelLabel.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_SELECT_LEVEL())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_SELECT_LEVEL():"Select Level Type :");
+        Styling.getInstance().setHeadingText(selectLevelLabel);
         easy = findViewById(R.id.radio_easy);
         easy.setText(!TextUtils.isEmpty(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_EASY())?RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_EASY():"Easy");
         Styling.getInstance().setHeadingText(easy);
@@ -238,67 +238,67 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
                 if (checked)
                     selectedItem = ((RadioButton) view).getText().toString();
                 // Food type codes: veg 1, non-veg 2.
-                FOOD_TYPE = 1;
+                foodType = 1;
                 break;
             case R.id.radio_non_veg:
                 if (checked)
                     selectedItem = ((RadioButton) view).getText().toString();
-                FOOD_TYPE = 2;
+                foodType = 2;
                 break;
             case R.id.radio_easy:
                 if (checked)
                     selectedItem = ((RadioButton) view).getText().toString();
                 // Level codes: easy 3, medium 4, difficult 5.
-                LEVEL_TYPE = 3;
+                levelType = 3;
                 break;
             case R.id.radio_medium:
                 if (checked)
                     selectedItem = ((RadioButton) view).getText().toString();
-                LEVEL_TYPE = 4;
+                levelType = 4;
                 break;
             case R.id.radio_difficult:
                 if (checked)
                     selectedItem = ((RadioButton) view).getText().toString();
-                LEVEL_TYPE = 5;
+                levelType = 5;
                 break;
             case R.id.radio_five:
                 if (checked)
                     selectedItem = ((RadioButton) view).getText().toString();
                 // Time codes: <30 min 4, <1 h 5, ≥1 h 6. Note the id names do not match these
                 // ranges.
-                TIME_TYPE = 5;
+                timeType = 5;
                 break;
             case R.id.radio_fifteen:
                 if (checked)
                     selectedItem = ((RadioButton) view).getText().toString();
-                TIME_TYPE = 6;
+                timeType = 6;
                 break;
             case R.id.radio_zero:
                 if (checked)
                     selectedItem = ((RadioButton) view).getText().toString();
-                TIME_TYPE = 4;
+                timeType = 4;
                 break;
             case R.id.two_hundred:
                 if (checked)
                     selectedItem = ((RadioButton) view).getText().toString();
                 // The calorie value is the upper bound shown on the label itself, e.g. "<500 Cal"
                 // sends 500.
-                CALORIE_VALUE = 200;
+                calorieValue = 200;
                 break;
             case R.id.five_hundered:
                 if (checked)
                     selectedItem = ((RadioButton) view).getText().toString();
-                CALORIE_VALUE = 500;
+                calorieValue = 500;
                 break;
             case R.id.one_thousand:
                 if (checked)
                     selectedItem = ((RadioButton) view).getText().toString();
-                CALORIE_VALUE = 1000;
+                calorieValue = 1000;
                 break;
             case R.id.two_thousand:
                 if (checked)
                     selectedItem = ((RadioButton) view).getText().toString();
-                CALORIE_VALUE = 2000;
+                calorieValue = 2000;
                 break;
         }
     }
@@ -398,13 +398,13 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
             HomeScreen.isFrom="Filter";
             Intent intent = new Intent(FilterActivity.this, RecipeListActivity.class);
             intent.putExtra("isFrom",HomeScreen.isFrom);
-            intent.putExtra("food_type", FOOD_TYPE);
+            intent.putExtra("food_type", foodType);
             intent.putExtra("cuisineList", cuisineId);
             // The level code travels under the key "selectLabel", and the cuisine id under
             // "cuisineList". The receiver must use these exact keys.
-            intent.putExtra("selectLabel", LEVEL_TYPE);
-            intent.putExtra("caloriesvalue", CALORIE_VALUE);
-            intent.putExtra("cookingtime", TIME_TYPE);
+            intent.putExtra("selectLabel", levelType);
+            intent.putExtra("caloriesvalue", calorieValue);
+            intent.putExtra("cookingtime", timeType);
             intent.putExtra("pageIdentifire", Constants.pageIdentifier);
             startActivity(intent);
         } catch (Exception e) {
@@ -434,12 +434,12 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         }
         // checkedId is -1 when the group is cleared, so findViewById returns null in that case.
         RadioButton radioButton = findViewById(checkedId);
-        radioButton.setTextColor(Color.parseColor(spinner_color));
+        radioButton.setTextColor(Color.parseColor(accentColor));
         // The button background must resolve to a GradientDrawable. getCurrent() picks the state
         // drawable in use when the background is a selector; mutate() keeps the stroke off the
         // other buttons that share the drawable's state.
         GradientDrawable gradientDrawable = (GradientDrawable) radioButton.getBackground().getCurrent().mutate();
-        gradientDrawable.setStroke(stroke,Color.parseColor(spinner_color));
+        gradientDrawable.setStroke(stroke,Color.parseColor(accentColor));
 
     }
 }
